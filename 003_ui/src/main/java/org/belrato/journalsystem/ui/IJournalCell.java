@@ -1,0 +1,19 @@
+package org.belrato.journalsystem.ui;
+
+import javafx.scene.control.ListCell;
+
+import org.belrato.journalsystem.core.IJournal;
+
+public class IJournalCell extends ListCell<IJournal> {
+
+    @Override
+    public void updateItem(IJournal item, boolean empty) {
+        super.updateItem(item, empty);
+
+        // A cell shows only the journal's name when it holds a non-null journal.
+        if (!empty && item != null) {
+            setText(item.getName());
+        }
+        setGraphic(null);
+    }
+}
