@@ -8,6 +8,7 @@ import java.util.List;
 import javafx.application.Application;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
+import javafx.collections.ListChangeListener;
 import javafx.collections.ObservableList;
 import javafx.geometry.Insets;
 import javafx.scene.Node;
@@ -251,9 +252,11 @@ public abstract class LibrarySystemApplicationBase extends Application {
         buttonBarChildren.add(hIndexButton);
 
         // Co-Authors needs exactly one selected author, h-index at least one
-        authorsListView.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<IAuthor>() {
+        // The selected items are watched rather than the selected item, which does not change when
+        // one of several selected authors is deselected.
+        authorsListView.getSelectionModel().getSelectedItems().addListener(new ListChangeListener<IAuthor>() {
             @Override
-            public void changed(ObservableValue<? extends IAuthor> observable, IAuthor oldValue, IAuthor newValue) {
+            public void onChanged(Change<? extends IAuthor> change) {
                 List<IAuthor> selectedAuthors = authorsListView.getSelectionModel().getSelectedItems();
                 // The count decides which buttons are enabled. With 1 selected, both are enabled;
                 // with 3, only h-index is enabled; with 0, neither is.
@@ -265,9 +268,9 @@ public abstract class LibrarySystemApplicationBase extends Application {
         });
 
         coAuthorsButton.setOnAction(event -> {
-            // The Co-Authors button is enabled only when exactly one author is selected, so
-            // getSelectedItem is that author.
-            IAuthor selectedAuthor = authorsListView.getSelectionModel().getSelectedItem();
+            // The Co-Authors button is enabled only when exactly one author is selected, so the
+            // first selected item is that author. getSelectedItem can still name a deselected one.
+            IAuthor selectedAuthor = authorsListView.getSelectionModel().getSelectedItems().get(0);
             showCoAuthorsChart(selectedAuthor);
         });
 
