@@ -10,9 +10,12 @@ public class IAuthorCell extends ListCell<IAuthor> {
     public void updateItem(IAuthor item, boolean empty) {
         super.updateItem(item, empty);
 
-        // A cell shows only the author's name when it holds a non-null author.
+        // A cell shows only the author's name when it holds a non-null author. A reused cell that
+        // is now empty shows no text.
         if (!empty && item != null) {
             setText(item.getName());
+        } else {
+            setText(null);
         }
         setGraphic(null);
     }

@@ -10,9 +10,12 @@ public class IJournalCell extends ListCell<IJournal> {
     public void updateItem(IJournal item, boolean empty) {
         super.updateItem(item, empty);
 
-        // A cell shows only the journal's name when it holds a non-null journal.
+        // A cell shows only the journal's name when it holds a non-null journal. A reused cell that
+        // is now empty shows no text.
         if (!empty && item != null) {
             setText(item.getName());
+        } else {
+            setText(null);
         }
         setGraphic(null);
     }

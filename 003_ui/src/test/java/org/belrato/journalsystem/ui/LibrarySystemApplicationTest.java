@@ -1,5 +1,6 @@
 package org.belrato.journalsystem.ui;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -23,6 +24,7 @@ import javafx.scene.control.TitledPane;
 import javafx.scene.layout.Pane;
 import javafx.stage.Stage;
 import javafx.stage.Window;
+import javafx.util.Callback;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Assertions;
@@ -104,21 +106,35 @@ public class LibrarySystemApplicationTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void testJournalCellFactoryShowsNames() throws Exception {
-        List<String> cellTexts = onFx(() -> {
-            ListView<IJournal> journals = new ListView<>();
-            journals.setCellFactory(new IJournalCellFactory());
-            journals.getItems().addAll(((TableView<IJournal>) ((Pane) tabPane.getTabs().get(0).getContent()).getChildren().get(0)).getItems());
-            Stage stage = new Stage();
-            stage.setScene(new Scene(journals, 200, 200));
-            stage.show();
-            journals.layout();
-            List<String> texts = journals.lookupAll(".list-cell").stream().map(cell -> (ListCell<?>) cell)
-                    .filter(cell -> !cell.isEmpty()).map(ListCell::getText).collect(Collectors.toList());
-            stage.close();
-            return texts;
-        });
-        Assertions.assertEquals(List.of("Alpha", "Beta"), cellTexts);
+    public void testCellFactoriesShowNamesAndClearEmptiedRows() throws Exception {
+        List<IJournal> journals = ((TableView<IJournal>) ((Pane) tabPane.getTabs().get(0).getContent()).getChildren().get(0)).getItems();
+        List<IAuthor> authors = ((ListView<IAuthor>) ((Pane) tabPane.getTabs().get(1).getContent()).getChildren().get(0)).getItems();
+        Assertions.assertEquals(List.of(List.of("Alpha", "Beta"), List.of("Alpha")), onFx(() -> cellTexts(new IJournalCellFactory(), journals)));
+        Assertions.assertEquals(List.of(List.of("Ann", "Ben", "Cal"), List.of("Ann")), onFx(() -> cellTexts(new IAuthorCellFactory(), authors)));
+    }
+
+    /**
+     * Shows the items in a list with the given cell factory, then keeps only the first item, and returns
+     * the texts that the cells show each time. A cell emptied by the shrink must show no text.
+     */
+    private static <T> List<List<String>> cellTexts(Callback<ListView<T>, ListCell<T>> cellFactory, List<T> items) {
+        ListView<T> listView = new ListView<>();
+        listView.setCellFactory(cellFactory);
+        listView.getItems().addAll(items);
+        Stage stage = new Stage();
+        stage.setScene(new Scene(listView, 200, 200));
+        stage.show();
+        List<List<String>> texts = new ArrayList<>();
+        for (int shown = 0; shown < 2; shown++) {
+            listView.layout();
+            // The list also holds a hidden cell that it only measures with
+            texts.add(listView.lookupAll(".list-cell").stream().filter(cell -> cell.isVisible() && cell.getParent().isVisible())
+                    .map(cell -> ((ListCell<?>) cell).getText())
+                    .filter(Objects::nonNull).collect(Collectors.toList()));
+            listView.getItems().remove(1, listView.getItems().size());
+        }
+        stage.close();
+        return texts;
     }
 
     /**
